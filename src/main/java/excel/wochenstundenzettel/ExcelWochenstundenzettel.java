@@ -41,6 +41,10 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 	private int lastContentRow;
 
 
+	public static void main(final String[] args) throws Exception {
+		new ExcelWochenstundenzettel(args[0]);
+	}
+
 	public ExcelWochenstundenzettel(final String dateiName) throws Exception {
 		super(dateiName);
 		final XmlToObjectsWochenstundenzettel xmlObjects = new XmlToObjectsWochenstundenzettel(dateiName);
