@@ -85,6 +85,11 @@ public class ExcelWochenstundenzettelTest {
 	}
 
 	@Test
+	public void keepsAKeyThatTheExportDoesNotTranslate() throws Exception {
+		assertEquals("Week", new XmlToObjectsWochenstundenzettel(XML).getTranslation("Week"));
+	}
+
+	@Test
 	public void laysTheSheetOutInExcel() {
 		final String workbook = "Excel.Application.Workbooks.Open(" + System.getProperty("user.dir") + File.separator
 				+ "target/test-export/wochenstundenzettel.xls)";
