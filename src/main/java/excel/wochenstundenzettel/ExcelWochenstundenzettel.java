@@ -22,6 +22,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFHeader;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import xmlObjekte.XmlPerson;
 import xmlObjekte.XmlProject;
@@ -35,6 +36,8 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 	private final int spaltenanzahl;
 	private final List<Integer> totalWorkHoursRowList; // für die SUM return value
 	private final List<Integer> zeilennummerNeureTagList; // für die Border Funktion, wo man eine neue Tageszeile beginnt
+	private final List<Integer> ersteZeileList; // erste Zeile des Blocks jeder Person
+	private final List<Integer> lastContentRowList; // Summenzeile jeder Person
 
 	private List<XmlWochenstundenzettel> xmlWochenstundenzettelList;
 	private int projectCounter;
@@ -51,6 +54,8 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 
 		totalWorkHoursRowList = new ArrayList<Integer>();
 		zeilennummerNeureTagList = new ArrayList<Integer>();
+		ersteZeileList = new ArrayList<Integer>();
+		lastContentRowList = new ArrayList<Integer>();
 
 		// Nine columns, A to I, which every merge up to index 8 relies on.
 		spaltenanzahl = 9;
@@ -60,7 +65,7 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 				xmlObjects.getTranslation("Weekly Time Sheet"),
 				spaltenanzahl,
 				0,
-				StylesWochenstundenzettel.getInstance());
+				StylesWochenstundenzettel.getInstance(new HSSFWorkbook()));
 
 		fill(exportToExcelMaker, xmlObjects);
 
@@ -72,6 +77,9 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 			final XmlToObjectsWochenstundenzettel xmlObjects) {
 
 		for (final XmlPerson xmlPerson : xmlObjects) {
+			// Die Wochensummen zählen nur die Tage dieser Person.
+			totalWorkHoursRowList.clear();
+			ersteZeileList.add(Integer.valueOf(exportToExcelMaker.getSelectedRow() + 1));
 			setHeaderOfSheet(exportToExcelMaker);
 			insertTopBasics(exportToExcelMaker, xmlObjects, xmlPerson);
 			insertTableHeader(exportToExcelMaker);
@@ -81,6 +89,7 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 			// index of the totals row. openDocument places the table border, row heights and
 			// signature lines as offsets from it.
 			lastContentRow = exportToExcelMaker.getSelectedRow() + 1;
+			lastContentRowList.add(Integer.valueOf(lastContentRow));
 
 			insertTableBottom(exportToExcelMaker, xmlObjects);
 			insertBottomBasics(exportToExcelMaker, xmlObjects, xmlPerson);
@@ -331,9 +340,11 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 			final HSSFCell zelle = exportToExcelMaker.insertCell();
 			zelle.setCellStyle(doubleBoldRightStyle);
 			// getSelectedRow() is the 0-based index of this totals row, so it equals the 1-based
-			// number of the row above. The range covers every day row and stops before the totals
-			// row. A totals row at index 40 gives SUM(I11:I40).
-			zelle.setCellFormula("SUM(I11:I" + exportToExcelMaker.getSelectedRow() + ")");
+			// number of the row above. The range covers every day row of this person, from sheet
+			// row 11 of the person's block, and stops before the totals row. For the first person a
+			// totals row at index 40 gives SUM(I11:I40).
+			zelle.setCellFormula("SUM(I" + (ersteZeileList.get(ersteZeileList.size() - 1) + 11) + ":I"
+					+ exportToExcelMaker.getSelectedRow() + ")");
 		}
 		else {
 			exportToExcelMaker.writeNewCell(Double.valueOf(0.0), doubleBoldRightStyle);
@@ -616,64 +627,72 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 		exportToExcelMaker.setCellBreite(sheet, index++, 19.86d);
 		exportToExcelMaker.setCellBreite(sheet, index, 5.57d);
 
-		// Höhe
-		index = 1;
-		// Rows 1 to 8 are the top block. Row 1, the empty title row, is given nearly zero height,
-		// and row 2 is tall enough for the large company-name font.
-		exportToExcelMaker.setCellHoehe(sheet, index, index++, 0.01d);
-		exportToExcelMaker.setCellHoehe(sheet, index, index++, 40); // row 2
-		exportToExcelMaker.setCellHoehe(sheet, index, index++, 16.5d);
-		exportToExcelMaker.setCellHoehe(sheet, index, index++, 16.5d);
-		exportToExcelMaker.setCellHoehe(sheet, index, index++, 22.0d);
-		exportToExcelMaker.setCellHoehe(sheet, index, index++, 14.25d);
-		exportToExcelMaker.setCellHoehe(sheet, index, index++, 16.5d);
-		exportToExcelMaker.setCellHoehe(sheet, index, index++, 18.75d);
+		// Höhe und Border für den Block jeder Person, von ihrer ersten Zeile bis zu ihrer Summenzeile
+		for (int person = 0; person < ersteZeileList.size(); ++person) {
+			final int ersteZeile = ersteZeileList.get(person);
+			lastContentRow = lastContentRowList.get(person);
 
-		// Höhe der Projektzeilen
-		for (index = 11; index <= (lastContentRow + 1); ++index) {
-			exportToExcelMaker.setCellHoehe(sheet, index, index, 18.0d);
-		}
+			// Höhe
+			index = ersteZeile + 1;
+			// Rows 1 to 8 of the person's block are its top block. Row 1, the empty title row, is given
+			// nearly zero height, and row 2 is tall enough for the large company-name font.
+			exportToExcelMaker.setCellHoehe(sheet, index, index++, 0.01d);
+			exportToExcelMaker.setCellHoehe(sheet, index, index++, 40); // row 2
+			exportToExcelMaker.setCellHoehe(sheet, index, index++, 16.5d);
+			exportToExcelMaker.setCellHoehe(sheet, index, index++, 16.5d);
+			exportToExcelMaker.setCellHoehe(sheet, index, index++, 22.0d);
+			exportToExcelMaker.setCellHoehe(sheet, index, index++, 14.25d);
+			exportToExcelMaker.setCellHoehe(sheet, index, index++, 16.5d);
+			exportToExcelMaker.setCellHoehe(sheet, index, index++, 18.75d);
 
-		// Border
-		exportToExcelMaker.setBorderOnZellen(sheet, 0, 8, 8, lastContentRow, 2);
-		// Rows 8 and 9 are the two table-header rows. Row lastContentRow is the totals row.
-		exportToExcelMaker.setBorderOnZellen(sheet, 0, 8, 8, 9, 3);
-		exportToExcelMaker.setBorderOnZellen(sheet, 0, lastContentRow, 8, lastContentRow, 3);
-		// In the bottom block, the offsets are +2 for the week cell, +3 for the employee date and
-		// signature line, and +6 for the group-leader line.
-		exportToExcelMaker.setBorderOnZellen(sheet, 0, lastContentRow + 2, 1, lastContentRow + 2, 2);
-
-		// Rahmen um jeden Tagesblock
-		for (int i = 0; i < zeilennummerNeureTagList.size(); ++i) {
-			if ((i + 1) < zeilennummerNeureTagList.size()) {
-				exportToExcelMaker.setBorderOnZellenAußen(sheet, 0,
-						zeilennummerNeureTagList.get(i),
-						8,
-						zeilennummerNeureTagList.get(i + 1) - 1,
-						3);
+			// Höhe der Projektzeilen
+			for (index = ersteZeile + 11; index <= (lastContentRow + 1); ++index) {
+				exportToExcelMaker.setCellHoehe(sheet, index, index, 18.0d);
 			}
-			else {
-				// The last day block ends one row above the totals row.
-				exportToExcelMaker.setBorderOnZellenAußen(sheet, 0,
-						zeilennummerNeureTagList.get(i),
-						8,
-						lastContentRow - 1,
-						3);
+
+			// Border
+			exportToExcelMaker.setBorderOnZellen(sheet, 0, ersteZeile + 8, 8, lastContentRow, 2);
+			// Rows 8 and 9 of the block are the two table-header rows. Row lastContentRow is the totals
+			// row.
+			exportToExcelMaker.setBorderOnZellen(sheet, 0, ersteZeile + 8, 8, ersteZeile + 9, 3);
+			exportToExcelMaker.setBorderOnZellen(sheet, 0, lastContentRow, 8, lastContentRow, 3);
+			// In the bottom block, the offsets are +2 for the week cell, +3 for the employee date and
+			// signature line, and +6 for the group-leader line.
+			exportToExcelMaker.setBorderOnZellen(sheet, 0, lastContentRow + 2, 1, lastContentRow + 2, 2);
+
+			// Rahmen um jeden Tagesblock
+			// insertWorkingTimes records seven days for each person.
+			for (int i = 7 * person; i < 7 * (person + 1); ++i) {
+				if ((i + 1) < 7 * (person + 1)) {
+					exportToExcelMaker.setBorderOnZellenAußen(sheet, 0,
+							zeilennummerNeureTagList.get(i),
+							8,
+							zeilennummerNeureTagList.get(i + 1) - 1,
+							3);
+				}
+				else {
+					// The last day block ends one row above the totals row.
+					exportToExcelMaker.setBorderOnZellenAußen(sheet, 0,
+							zeilennummerNeureTagList.get(i),
+							8,
+							lastContentRow - 1,
+							3);
+				}
 			}
+
+			// Rows 3 and 4 of the block, columns 7–8, hold the name and company values. Row 6, column 2,
+			// holds the week-ending date.
+			exportToExcelMaker.setBorderOnZellenBottom(sheet, 7, ersteZeile + 3, 8, ersteZeile + 3, 2);
+			exportToExcelMaker.setBorderOnZellenBottom(sheet, 7, ersteZeile + 4, 8, ersteZeile + 4, 2);
+
+			exportToExcelMaker.setBorderOnZellenBottom(sheet, 2, ersteZeile + 6, 2, ersteZeile + 6, 2);
+			// employee
+			exportToExcelMaker.setBorderOnZellenBottom(sheet, 2, lastContentRow + 3, 2, lastContentRow + 3, 2);
+			exportToExcelMaker.setBorderOnZellenBottom(sheet, 4, lastContentRow + 3, 8, lastContentRow + 3, 2);
+			// group leader
+			exportToExcelMaker.setBorderOnZellenBottom(sheet, 2, lastContentRow + 6, 2, lastContentRow + 6, 2);
+			exportToExcelMaker.setBorderOnZellenBottom(sheet, 4, lastContentRow + 6, 8, lastContentRow + 6, 2);
 		}
-
-		// Rows 3 and 4, columns 7–8, hold the name and company values. Row 6, column 2, holds the
-		// week-ending date.
-		exportToExcelMaker.setBorderOnZellenBottom(sheet, 7, 3, 8, 3, 2);
-		exportToExcelMaker.setBorderOnZellenBottom(sheet, 7, 4, 8, 4, 2);
-
-		exportToExcelMaker.setBorderOnZellenBottom(sheet, 2, 6, 2, 6, 2);
-		// employee
-		exportToExcelMaker.setBorderOnZellenBottom(sheet, 2, lastContentRow + 3, 2, lastContentRow + 3, 2);
-		exportToExcelMaker.setBorderOnZellenBottom(sheet, 4, lastContentRow + 3, 8, lastContentRow + 3, 2);
-		// group leader
-		exportToExcelMaker.setBorderOnZellenBottom(sheet, 2, lastContentRow + 6, 2, lastContentRow + 6, 2);
-		exportToExcelMaker.setBorderOnZellenBottom(sheet, 4, lastContentRow + 6, 8, lastContentRow + 6, 2);
 
 
 		Dispatch.call(work, "Save");

@@ -60,12 +60,11 @@ public class StylesWochenstundenzettel extends AbstractExcelStyles{
 
 	/*
 	 * singelton-pattern
-	 * das workbook wird nur verwendet, wenn noch keine instanz vorhanden ist.
+	 * ein anderes workbook bekommt eine neue instanz, da jeder style zu seinem workbook gehört.
 	 */
 	public static StylesWochenstundenzettel getInstance(HSSFWorkbook workbook) {
-		// Once an instance exists the workbook argument is ignored. Every later export gets styles
-		// tied to the first workbook passed in.
-		if (instance == null){
+		// Without a workbook (getInstance()) the current instance is returned.
+		if (instance == null || (workbook != null && workbook != instance.getWorkbook())){
 			instance = new StylesWochenstundenzettel(workbook);
 		}
 

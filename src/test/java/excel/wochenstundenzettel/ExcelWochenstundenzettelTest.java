@@ -18,8 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The example export, run once as the start runs it: StylesWochenstundenzettel keeps the styles
- * of the first workbook, so a JVM makes one export.
+ * The example export, run as the start runs it.
  */
 public class ExcelWochenstundenzettelTest {
 	private static final String XML = "target/test-export/wochenstundenzettel.xml";
@@ -82,6 +81,17 @@ public class ExcelWochenstundenzettelTest {
 		assertEquals("Total weekly working hours:", text(35, 0));
 		assertEquals("SUM(F15,F18,F22,F25,F28,F32,F35)", formel(35, 5));
 		assertEquals("SUM(I11:I35)", formel(35, 8));
+		// the second person's weekly totals count only that person's days
+		assertEquals("SUM(F56,F59,F62,F65,F68,F71,F74)", formel(74, 5));
+		assertEquals("SUM(I54:I74)", formel(74, 8));
+	}
+
+	@Test
+	public void exportsAgainInTheSameRun() throws Exception {
+		ExcelWochenstundenzettel.main(new String[] { XML });
+		try (HSSFWorkbook workbook = new HSSFWorkbook(Files.newInputStream(Paths.get("target/test-export/wochenstundenzettel.xls")))) {
+			assertEquals("Anna Beispiel (abeispiel)", workbook.getSheet("Wochenstundenzettel").getRow(3).getCell(7).getStringCellValue());
+		}
 	}
 
 	@Test
@@ -94,10 +104,12 @@ public class ExcelWochenstundenzettelTest {
 		final String workbook = "Excel.Application.Workbooks.Open(" + System.getProperty("user.dir") + File.separator
 				+ "target/test-export/wochenstundenzettel.xls)";
 		assertTrue(excel, excel.contains(workbook + ".ActiveSheet.Columns(3).ColumnWidth = 16.57\n"));
-		// the last person's totals row is sheet row 75: the table's border and row heights reach it
+		// each person's block, from its first row to its totals row (36 and 75), gets its own heights and table border
+		assertTrue(excel.contains(workbook + ".ActiveSheet.Rows(45:45).RowHeight = 40.0\n"));
 		assertTrue(excel.contains(workbook + ".ActiveSheet.Rows(75:75).RowHeight = 18.0\n"));
 		assertFalse(excel.contains(".ActiveSheet.Rows(76:76)"));
-		assertTrue(excel.contains(workbook + ".ActiveSheet.Range(A9:I75).Borders.Item(12).Weight = 2\n"));
+		assertTrue(excel.contains(workbook + ".ActiveSheet.Range(A9:I36).Borders.Item(12).Weight = 2\n"));
+		assertTrue(excel.contains(workbook + ".ActiveSheet.Range(A52:I75).Borders.Item(12).Weight = 2\n"));
 		assertTrue(excel.contains(workbook + ".ActiveSheet.Range(A75:I75).Borders.Item(9).Weight = -4138\n"));
 		// a day block gets its outer frame only
 		assertTrue(excel.contains(".ActiveSheet.Range(A11:I15).Borders.Item(10).Weight = -4138\n"));

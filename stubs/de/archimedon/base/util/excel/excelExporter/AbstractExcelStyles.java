@@ -10,7 +10,7 @@ import org.apache.poi.ss.usermodel.HorizontalAlignment;
  * normal style is built once, with a font of its own, and aligned as its name says.
  */
 public abstract class AbstractExcelStyles {
-	private HSSFWorkbook workbook;
+	private final HSSFWorkbook workbook;
 
 	private HSSFCellStyle normalLeftStyle;
 	private HSSFCellStyle normalCenterStyle;
@@ -24,13 +24,6 @@ public abstract class AbstractExcelStyles {
 
 	public HSSFWorkbook getWorkbook() {
 		return workbook;
-	}
-
-	/**
-	 * XmlExportToExcelMaker hands its workbook to the styles that it is given.
-	 */
-	void setWorkbook(final HSSFWorkbook workbook) {
-		this.workbook = workbook;
 	}
 
 	public HSSFCellStyle createCellStyle() {

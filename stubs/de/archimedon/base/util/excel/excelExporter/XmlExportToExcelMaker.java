@@ -40,14 +40,14 @@ public class XmlExportToExcelMaker {
 	private int selectedCell = -1;
 
 	/**
-	 * spaltenanzahl and the fourth argument carry nothing that this replacement needs.
+	 * The sheet goes into the workbook of the styles given. spaltenanzahl and the fourth argument
+	 * carry nothing that this replacement needs.
 	 */
 	public XmlExportToExcelMaker(final String dateiname, final String sheetName, final int spaltenanzahl,
 			final int unused, final AbstractExcelStyles styles) {
 		this.dateiname = dateiname;
-		workbook = new HSSFWorkbook();
+		workbook = styles.getWorkbook();
 		sheet = workbook.createSheet(sheetName);
-		styles.setWorkbook(workbook);
 	}
 
 	public String getDateiname() {
