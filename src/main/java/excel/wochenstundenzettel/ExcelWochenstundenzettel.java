@@ -123,7 +123,7 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 		// zelle 2
 		HSSFRow row = exportToExcelMaker.insertRow();
 		exportToExcelMaker.writeNewCell("XYZ Example Corp", style);
-		HSSFCell cell = row.getCell((short) exportToExcelMaker.getSelectedCell());
+		HSSFCell cell = row.getCell(exportToExcelMaker.getSelectedCell());
 		HSSFRichTextString text = cell.getRichStringCellValue();
 		// Characters 0–2 and 4 to the end get separate fonts. Character 3 keeps the cell style's
 		// font.
@@ -163,7 +163,7 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 		exportToExcelMaker.writeNewCell("", style);
 		exportToExcelMaker.addMergedRegion(exportToExcelMaker.getSelectedRow(), 0, exportToExcelMaker.getSelectedRow(), 6);
 		exportToExcelMaker.writeNewCell("XYZ Sample", style);
-		cell = row.getCell((short) exportToExcelMaker.getSelectedCell());
+		cell = row.getCell(exportToExcelMaker.getSelectedCell());
 		text = cell.getRichStringCellValue();
 		text.applyFont(0, 3, smallAbbFont);
 		text.applyFont(4, text.length(), smallSwitzerlandLtdFont);

@@ -44,7 +44,7 @@ public class XmlToObjectsWochenstundenzettel implements Iterable<XmlPerson> {
 		toDate = datumFormat.parse(export.getAttribute("toDate"));
 		erstellungsdatum = datumFormat.parse(export.getAttribute("erstellungsdatum"));
 		parameter = export.getAttribute("parameter");
-		for (final Element translation : list(export, "translation", Function.<Element>identity())) {
+		for (final Element translation : list(export, "translation", Function.identity())) {
 			translationMap.put(translation.getAttribute("key"), translation.getTextContent());
 		}
 		xmlPersonList = list(export, "person", XmlToObjectsWochenstundenzettel::person);
