@@ -357,7 +357,7 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 		final HSSFCellStyle style = StylesWochenstundenzettel.getInstance().getNormalLeftStyle();
 		final HSSFCellStyle dayTextStyle = StylesWochenstundenzettel.getInstance().getDayTextStyle();
 		final HSSFCellStyle datumNormalCenterStyle = StylesWochenstundenzettel.getInstance().getDatumNormalCenterStyle();
-		final HSSFCellStyle durationNormalCenterStyle = StylesWochenstundenzettel.getInstance().getTimeNormalCenterStyle();
+		final HSSFCellStyle timeNormalCenterStyle = StylesWochenstundenzettel.getInstance().getTimeNormalCenterStyle();
 		final HSSFCellStyle doubleNormalRightStyle = StylesWochenstundenzettel.getInstance().getDoubleNormalRightStyle();
 		final HSSFCellStyle boldRightNeunStyle = StylesWochenstundenzettel.getInstance().getBoldRightNeunStyle();
 
@@ -414,8 +414,8 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 						}
 
 						// Asterisks are removed from the time strings before they are written.
-						exportToExcelMaker.writeNewCell(xmlZeitbuchung.getKommtZeit().replaceAll("\\*", ""), durationNormalCenterStyle);
-						exportToExcelMaker.writeNewCell(xmlZeitbuchung.getGehtZeit().replaceAll("\\*", ""), durationNormalCenterStyle);
+						exportToExcelMaker.writeNewCell(xmlZeitbuchung.getKommtZeit().replaceAll("\\*", ""), timeNormalCenterStyle);
+						exportToExcelMaker.writeNewCell(xmlZeitbuchung.getGehtZeit().replaceAll("\\*", ""), timeNormalCenterStyle);
 
 						zelle = exportToExcelMaker.insertCell();
 						zelle.setCellStyle(doubleNormalRightStyle);

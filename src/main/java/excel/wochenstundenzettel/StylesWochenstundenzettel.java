@@ -28,7 +28,7 @@ public class StylesWochenstundenzettel extends AbstractExcelStyles{
 	private HSSFCellStyle normalRightGrauStyle;
 	private HSSFCellStyle normalLeftGrauStyle;
 	private HSSFCellStyle firstTableHaederLeftStyle;
-	private HSSFCellStyle smallWeekStyle;
+	private HSSFCellStyle secondTableHaederStyle;
 	private HSSFCellStyle totalStyle;
 	private HSSFCellStyle firstTableHaederStyle;
 	private HSSFCellStyle dayTextStyle;
@@ -155,21 +155,21 @@ public class StylesWochenstundenzettel extends AbstractExcelStyles{
 	public HSSFCellStyle getNormalCenterStyle() {
 		// This is the base class's centered style. Its font is set to 9 pt, while the left, right
 		// and bold-left variants use 10 pt.
-		HSSFCellStyle normalLeftStyle = super.getNormalCenterStyle();
-		HSSFFont font = super.getWorkbook().getFontAt(normalLeftStyle.getFontIndex());
-		normalLeftStyle.setAlignment(HorizontalAlignment.CENTER);
-		normalLeftStyle.setVerticalAlignment(VerticalAlignment.BOTTOM);
+		HSSFCellStyle normalCenterStyle = super.getNormalCenterStyle();
+		HSSFFont font = super.getWorkbook().getFontAt(normalCenterStyle.getFontIndex());
+		normalCenterStyle.setAlignment(HorizontalAlignment.CENTER);
+		normalCenterStyle.setVerticalAlignment(VerticalAlignment.BOTTOM);
 		font.setFontHeightInPoints((short)9);
-		return normalLeftStyle;
+		return normalCenterStyle;
 	}
 
 	@Override
 	public HSSFCellStyle getNormalRightStyle(){
-		HSSFCellStyle normalrightStyle = super.getNormalRightStyle();
-		normalrightStyle.setVerticalAlignment(VerticalAlignment.BOTTOM);
-		HSSFFont font = super.getWorkbook().getFontAt(normalrightStyle.getFontIndex());
+		HSSFCellStyle normalRightStyle = super.getNormalRightStyle();
+		normalRightStyle.setVerticalAlignment(VerticalAlignment.BOTTOM);
+		HSSFFont font = super.getWorkbook().getFontAt(normalRightStyle.getFontIndex());
 		font.setFontHeightInPoints((short)10);
-		return normalrightStyle;
+		return normalRightStyle;
 	}
 
 	@Override
@@ -278,21 +278,21 @@ public class StylesWochenstundenzettel extends AbstractExcelStyles{
 	}
 
 	/**
-	 * Cached in the smallWeekStyle field. Its 8 pt bold font is the smallest in this class.
+	 * Its 8 pt bold font is the smallest in this class.
 	 */
 	public HSSFCellStyle getSecondTableHaederStyle() {
-		if (this.smallWeekStyle == null){
-			this.smallWeekStyle = createCellStyle();
+		if (this.secondTableHaederStyle == null){
+			this.secondTableHaederStyle = createCellStyle();
 			HSSFFont font = createNormalFont(8);
 			font.setBold(true);
-			this.smallWeekStyle.setFont(font);
-			this.smallWeekStyle.setAlignment(HorizontalAlignment.CENTER);
-			this.smallWeekStyle.setVerticalAlignment(VerticalAlignment.BOTTOM);
-			this.smallWeekStyle.setFillForegroundColor(HSSFColorPredefined.GREY_25_PERCENT.getIndex());
-			this.smallWeekStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			this.secondTableHaederStyle.setFont(font);
+			this.secondTableHaederStyle.setAlignment(HorizontalAlignment.CENTER);
+			this.secondTableHaederStyle.setVerticalAlignment(VerticalAlignment.BOTTOM);
+			this.secondTableHaederStyle.setFillForegroundColor(HSSFColorPredefined.GREY_25_PERCENT.getIndex());
+			this.secondTableHaederStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 		}
 
-		return this.smallWeekStyle;
+		return this.secondTableHaederStyle;
 	}
 
 	public HSSFCellStyle getDayTextStyle() {
