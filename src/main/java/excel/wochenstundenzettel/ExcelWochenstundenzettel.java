@@ -363,7 +363,7 @@ public class ExcelWochenstundenzettel extends ExcelExport {
 
 		final List<String> shortDayNameList = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
 
-		for (int shortDayNameListCounter = 0; shortDayNameListCounter < 7; ++shortDayNameListCounter) {
+		for (int shortDayNameListCounter = 0; shortDayNameListCounter < shortDayNameList.size(); ++shortDayNameListCounter) {
 			exportToExcelMaker.insertRow();
 			// Each day's first row index is recorded. openDocument draws one outer frame from each
 			// entry to the row before the next entry.
